@@ -1,0 +1,10 @@
+package com.ixlezo.batteryextendergo;
+
+/**
+ * Fired when the foreground app enters or leaves the watched set.
+ */
+public interface AccessibilityAppListener {
+    void onForegroundEntered();
+
+    void onForegroundExited();
+}

@@ -1,0 +1,63 @@
+package com.ixlezo.batteryextendergo;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.crash.FirebaseCrash;
+
+import core.util.Preferences;
+
+/**
+ * Activity that only hosts a dialog asking whether to deactivate the floating button.
+ */
+public class ActivityAlerts$FloatingViewFinishAlert extends Activity
+{
+  AlertDialog dialog;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    try
+    {
+      this.dialog = new AlertDialog.Builder(this, android.R.style.Theme_DeviceDefault_Light_Dialog).setTitle(R.string.app_name).setMessage(R.string.do_you_want_to_deactivate).setPositiveButton(R.string.ok, new FloatingViewFinishListener(this)).setNegativeButton("No", new FloatingViewFinishClickListener(this)).setOnCancelListener(new AlertCancelListener(this)).create();
+      this.dialog.setOnDismissListener(new FloatingViewDismissListener(this));
+      this.dialog.show();
+      return;
+    }
+    catch (Exception e)
+    {
+      // Failures while building the dialog are reported, and the activity then shows nothing.
+      FirebaseCrash.a(e);
+    }
+  }
+
+  void onConfirmDisable(DialogInterface dialogInterface)
+  {
+    try
+    {
+      Preferences preferences = Preferences.of(this);
+      // The preference is written before the broadcast, so receivers see it already off.
+      preferences.putBoolean("SETTING_FLOATING_BUTTON", Boolean.valueOf(false));
+      sendBroadcast(new Intent("batteryextendergo.action.FLOATINGBUTTON_CHANGED"));
+      dialogInterface.dismiss();
+      return;
+    }
+    catch (Exception e)
+    {
+      FirebaseCrash.a(e);
+    }
+  }
+
+  @Override
+  protected void onDestroy()
+  {
+    // Dismissed here so the dialog window does not outlive the activity.
+    if (this.dialog != null)
+      this.dialog.dismiss();
+    super.onDestroy();
+  }
+}

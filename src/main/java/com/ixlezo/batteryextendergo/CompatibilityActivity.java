@@ -1,0 +1,93 @@
+package com.ixlezo.batteryextendergo;
+
+import android.os.Bundle;
+import android.support.v7.a.ag;
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+
+import core.PermissionHelper;
+import core.util.Preferences;
+import core.widget.SwitchSetting;
+
+/**
+ * Screen for the SETTING_FIX_AUTO switch, with an ad banner unless premium.
+ */
+public class CompatibilityActivity extends ag
+{
+    PermissionHelper helper;
+    Preferences settings;
+
+    private AdView adView;
+
+    @Override protected void onCreate (Bundle savedInstanceState)
+    {
+        super.onCreate (savedInstanceState);
+        // The theme is applied before setContentView so the layout inflates with it.
+        ThemeManager.getInstance ().applyTheme (this);
+        setContentView (R.layout.activity_compatibility);
+        this.settings = Preferences.of (this);
+
+        this.g ().a (true);
+
+        // Auto system setting
+        SwitchSetting fixAutoSet = (SwitchSetting)findViewById (R.id.set_fix_auto);
+        // The stored value is set before the listener is attached, so this initial setChecked does
+        // not trigger it.
+        fixAutoSet.setChecked (settings.getBoolean ("SETTING_FIX_AUTO", false));
+
+        // Load the permission helper
+        this.helper = new PermissionHelper (this);
+
+        // Listen for changes of the switch
+        fixAutoSet
+            .switchControl
+            .setOnCheckedChangeListener (new AutoFixToggleListener (this, fixAutoSet));
+
+
+        // Show the ads unless premium
+        this.adView = (AdView)this.findViewById (R.id.adView);
+        // An empty token means not premium. Any non-empty token hides the ads.
+        String premiumPayload = this.settings.getString ("SETTING_PREMIUM_TOKEN", "");
+        if (premiumPayload.isEmpty ())
+        {
+            d_2 adRequest = new com.google.android.gms.ads.f ().a ();
+            this.adView.a (adRequest);
+            this.adView.setVisibility (View.VISIBLE);
+        }
+        else
+        {
+            // Hide the ad if premium
+            this.adView.setVisibility (View.GONE);
+        }
+    }
+
+    @Override public boolean h ()
+    {
+        this.finish ();
+        return true;
+    }
+
+    @Override protected void onResume ()
+    {
+        super.onResume ();
+
+        if (this.adView != null)
+            this.adView.a ();
+    }
+
+    @Override protected void onPause ()
+    {
+        if (this.adView != null)
+            this.adView.b ();
+        super.onPause ();
+    }
+
+    @Override protected void onDestroy ()
+    {
+        if (this.adView != null)
+            this.adView.c ();
+        super.onDestroy ();
+    }
+}

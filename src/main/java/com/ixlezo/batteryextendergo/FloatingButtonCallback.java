@@ -1,0 +1,10 @@
+package com.ixlezo.batteryextendergo;
+
+/**
+ * Receives FloatingButtonOverlay timer ticks, which touches restart.
+ */
+public interface FloatingButtonCallback {
+
+	void onEvent();
+
+}

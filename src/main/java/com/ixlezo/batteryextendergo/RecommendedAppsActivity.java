@@ -1,0 +1,55 @@
+package com.ixlezo.batteryextendergo;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import core.IntentHelper;
+import core.util.Preferences;
+
+public class RecommendedAppsActivity extends android.support.v7.a.ag implements View.OnClickListener {
+
+    Preferences settings;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        ThemeManager.getInstance().applyTheme(this);
+
+        setContentView(R.layout.activity_recommendedapps);
+
+        settings = Preferences.of(this);
+
+        setResult(Activity.RESULT_CANCELED);
+        g().a(true);
+
+        findViewById(R.id.ad_1).setOnClickListener(this);
+        findViewById(R.id.ad_2).setOnClickListener(this);
+        findViewById(R.id.ad_3).setOnClickListener(this);
+    }
+
+    @Override
+    public boolean h() {
+        finish();
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+            case R.id.ad_1:
+                IntentHelper.openUrl(this, "https://link.example/app-one");
+                break;
+
+            case R.id.ad_2:
+                IntentHelper.openPlayStore(this, "com.example.guide");
+                break;
+
+            case R.id.ad_3:
+                IntentHelper.openUrl(this, "https://link.example/app-two");
+                break;
+        }
+    }
+}

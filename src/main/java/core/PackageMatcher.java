@@ -1,0 +1,23 @@
+package core;
+
+import core.functional.Function;
+
+/**
+ * Matches a pair whose key equals the target exactly; it is case-sensitive.
+ */
+class PackageMatcher implements Function<KeyValuePair, Boolean> {
+
+    final StringPairList outer;
+
+    final String target;
+
+    PackageMatcher(StringPairList outer, String target){
+        this.outer = outer;
+        this.target = target;
+    }
+
+    @Override
+    public Boolean apply(KeyValuePair keyValuePair) {
+        return keyValuePair.key.equals(target);
+    }
+}

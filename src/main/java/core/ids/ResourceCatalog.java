@@ -1,0 +1,7 @@
+package core.ids;
+
+/**
+ * This class declares no members and cannot be subclassed.
+ */
+public final class ResourceCatalog {
+}
