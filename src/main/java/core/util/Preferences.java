@@ -60,6 +60,10 @@ public class Preferences {
         return prefs.getBoolean(key, defaultValue);
     }
 
+    public boolean get(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
     /**
      * Returns null when the key is absent. Otherwise the stored JSON is parsed as clazz with Gson.
      */
@@ -99,6 +103,18 @@ public class Preferences {
         if (!batching)
             editor.apply();
         return this;
+    }
+
+    public Preferences put(String key, boolean value) {
+        return putBoolean(key, value);
+    }
+
+    public Preferences put(String key, String value) {
+        return putString(key, value);
+    }
+
+    public Preferences put(String key, int value) {
+        return putInt(key, value);
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.task.BaseEventHandler;
-import core.util.StreamOps;
+import core.functional.StreamOps;
 
 /**
  * TextView that opens a choice dialog on click. selectedIndex is the committed choice, while

@@ -57,10 +57,10 @@ class AppChooserTask extends AsyncTask<Void, Void, DelegatingList<AppInfo>> {
                 .toArray(String.class);
         // The callback gets the same sorted list, so a dialog index maps back to the app shown
         // there.
-        setting.choiceDialog
-                .setPositiveButton(activity.getString(R.string.ok), new AppSelectionCallback(this, apps))
+        setting.spinner
+                .setPositiveSelection(activity.getString(R.string.ok), new AppSelectionCallback(this, apps))
                 .setNegativeButton(activity.getString(R.string.cancel), null)
-                .show(
+                .setMultiChoice(
                         setting.titleView.getText().toString(),
                         activity.getString(R.string.choose_apps),
                         appNames,

@@ -20,7 +20,7 @@ class AppSelectionCallback extends BaseEventHandler<MultiSelection> {
      */
     @Override
     protected void handle(Object sender, MultiSelection args) {
-        DelegatingList<String> selectedPackages = StreamOps.of(args.getSelectedIndexes())
+        DelegatingList<String> selectedPackages = StreamOps.of(args.getSelectedIndices())
                 .map(new IndexToPackageMapper(this))
                 .toList();
         // No checked apps saves an empty array, not null, so the default package is not checked

@@ -87,7 +87,7 @@ public class AppService extends ScreenStateService
             // Floating buttons
             this.floatingButton = new FloatingButton (context, this);
             this.proximity = new ProximitySensorController (context);
-            this.proximity.notifier.setListener (stateListener);
+            this.proximity.notifier.register (stateListener);
 
             // Apply new settings
             this.applyAutoSettings ();

@@ -17,7 +17,7 @@ class AutoFixToggleListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // If the permission request returns false, setChecked(false) re-enters this listener with
         // the switch off, which saves false.
-        if (toggle.isChecked() && !activity.helper.requestPermission(AppAccessibilityService.class, activity.getString(R.string.permission_request), activity.getString(R.string.accessibility_permission_desc), 2020)) {
+        if (toggle.isChecked() && !activity.helper.checkAccessibilityPermission(AppAccessibilityService.class, activity.getString(R.string.permission_request), activity.getString(R.string.accessibility_permission_desc), 2020)) {
             toggle.setChecked(false);
         } else {
             activity.settings.putBoolean("SETTING_FIX_AUTO", toggle.isChecked());

@@ -15,7 +15,7 @@ class DonationDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		// Runs on any dismissal. Thanks are shown only if premiumDialog succeeded, and nothing is
 		// stored.
-		if (activity.premiumDialog.succeeded) {
+		if (activity.premiumDialog.purchased) {
 			Toast.makeText(activity, R.string.thanks_for_donation, Toast.LENGTH_LONG).show();
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import core.LinkUtils;
+import core.IntentHelper;
 import core.util.ClipboardUtil;
 
 class HowToUseClickListener implements DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ class HowToUseClickListener implements DialogInterface.OnClickListener {
 		// neutral button also dismisses the dialog.
 		ClipboardUtil.copyToClipboard(context, "Promotion code", input.getText().toString());
 		Toast.makeText(context, R.string.code_copied, Toast.LENGTH_SHORT).show();
-		LinkUtils.openUrl(context, context.getString(R.string.how_to_use_promo_url));
+		IntentHelper.openUrl(context, context.getString(R.string.how_to_use_promo_url));
 	}
 
 }

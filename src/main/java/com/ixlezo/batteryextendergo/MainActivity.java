@@ -150,13 +150,13 @@ public class MainActivity extends android.support.v7.a.ag
 
         autoTimeoutSpinner.spinner.setPositiveButton(getString(R.string.ok), new AutoTimeoutClickListener(this, timeoutValues))
                 .setNegativeButton(getString(R.string.cancel), null)
-                .setItemsByIndex(getString(R.string.choose_timeout),
+                .setSingleChoice(getString(R.string.choose_timeout),
                         timeoutValues.getValues(), timeoutValues.indexOfKey(settings.getString("SETTING_AUTO_TIMEOUT", "10")));
 
         String[] warningLevels = getResources().getStringArray(R.array.warning_levels);
         batteryLevelSpinner.spinner.setPositiveButton(getString(R.string.ok), new BatteryLevelClickListener(this, warningLevels))
                 .setNegativeButton(getString(R.string.cancel), null)
-                .setItemsByValue(getString(R.string.battery_level), warningLevels,
+                .setSingleChoiceByValue(getString(R.string.battery_level), warningLevels,
                         settings.getString("SETTING_BATTERYLEVEL", "10%"));
 
         StringPairList values = StringPairList.loadFromResources(this, R.array.activation_methods);
@@ -166,20 +166,20 @@ public class MainActivity extends android.support.v7.a.ag
         activationMethodSpinner.spinner.setPositiveButton(getString(R.string.ok),
                 new ActivationMethodListener(this, values))
                 .setNegativeButton(getString(R.string.cancel), null)
-                .setItemsByIndex(activationMethodSpinner.titleView.getText().toString(),
+                .setSingleChoice(activationMethodSpinner.titleView.getText().toString(),
                         values.getValues(),
                         method);
 
-        autoAppsSpinner.spinner.setItemsByIndex(autoAppsSpinner.titleView.getText().toString(),
+        autoAppsSpinner.spinner.setSingleChoice(autoAppsSpinner.titleView.getText().toString(),
                 new String[]{"Loading..."}, 0);
 
         new AppChooserTask(this, autoAppsSpinner).execute();
 
         String[] teams = getResources().getStringArray(R.array.teams);
 
-        themeSpinner.spinner.setOnClickListener(new MainActivityClickListener(this));
-        themeSpinner.spinner.setItemsByIndex(themeSpinner.titleView.getText().toString(), teams,
+        themeSpinner.spinner.setSingleChoice(themeSpinner.titleView.getText().toString(), teams,
                 settings.getInt("SETTING_TEAM", 1));
+        themeSpinner.spinner.setOnClickListener(new MainActivityClickListener(this));
 
         themeSpinner.setOnClickListener(new MainActivityAltClickListener(this));
 

@@ -22,7 +22,7 @@ class NoRecentSwitchListener implements CompoundButton.OnCheckedChangeListener {
 		if (noRecentSwitch.isChecked() && !activity.checkPremium()) {
 			noRecentSwitch.setChecked(false);
 		} else if (noRecentSwitch.isChecked() &&
-				!activity.permissionHelper.requestAccessibilityService(AppAccessibilityService.class, activity.getString(R.string.permission_request), activity.getString(R.string.accessibility_permission_desc),
+				!activity.permissionHelper.checkAccessibilityPermission(AppAccessibilityService.class, activity.getString(R.string.permission_request), activity.getString(R.string.accessibility_permission_desc),
 						2020)) {
 			noRecentSwitch.setChecked(false);
 		} else {

@@ -16,8 +16,8 @@ class PremiumDismissAltListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		// Behaves like PremiumDismissListener: success saves the token, hides adView and thanks
 		// the user. Otherwise nothing changes.
-		if (activity.premiumDialog.succeeded) {
-			activity.settings.put("SETTING_PREMIUM_TOKEN", activity.premiumDialog.token);
+		if (activity.premiumDialog.purchased) {
+			activity.settings.put("SETTING_PREMIUM_TOKEN", activity.premiumDialog.purchaseData);
 			activity.adView.setVisibility(View.GONE);
 			Toast.makeText(activity, R.string.thanks_for_buying, Toast.LENGTH_SHORT).show();
 		}

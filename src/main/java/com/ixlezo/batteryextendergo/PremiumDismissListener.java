@@ -16,8 +16,8 @@ class PremiumDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 		// On success, the token is saved and the ad hidden. A cancelled or failed dialog changes
 		// nothing.
-		if (activity.premiumDialog.succeeded) {
-			activity.settings.put("SETTING_PREMIUM_TOKEN", activity.premiumDialog.token);
+		if (activity.premiumDialog.purchased) {
+			activity.settings.put("SETTING_PREMIUM_TOKEN", activity.premiumDialog.purchaseData);
 			activity.adView.setVisibility(View.GONE);
 			Toast.makeText(activity, R.string.thanks_for_buying, Toast.LENGTH_SHORT).show();
 		}

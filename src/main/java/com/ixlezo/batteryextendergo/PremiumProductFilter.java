@@ -1,6 +1,6 @@
 package com.ixlezo.batteryextendergo;
 
-import core.query.Function;
+import core.functional.Function;
 
 class PremiumProductFilter implements Function<PurchaseRecord, Boolean> {
 

@@ -4,7 +4,7 @@ import com.google.firebase.crash.FirebaseCrash;
 
 import java.util.List;
 
-import core.query.Query;
+import core.functional.StreamOps;
 
 class PremiumPurchaseListener implements BillingListener {
 
@@ -32,7 +32,7 @@ class PremiumPurchaseListener implements BillingListener {
 			final List<PurchaseRecord> purchases = billing.queryPurchases(0);
 			if (purchases == null)
 				return;
-			final PurchaseRecord premiumPurchase = Query.from(purchases).firstOrDefault(new PremiumProductFilter(this));
+			final PurchaseRecord premiumPurchase = StreamOps.of(purchases).findFirst(new PremiumProductFilter(this));
 			// With no premium purchase the token is set to an empty string. Otherwise the first
 			// match's token is stored.
 			if (premiumPurchase == null)

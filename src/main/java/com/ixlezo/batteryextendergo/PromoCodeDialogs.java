@@ -39,7 +39,7 @@ public class PromoCodeDialogs {
 	void queryPromoCode(Context context, String orderNumber) {
 		// Runs PromoCodeFetchTask under a progress dialog. Its results come back as tasks posted
 		// to the main thread.
-		new ProgressTask().run(context, context.getString(R.string.please_wait), context.getString(R.string.we_are_working), new PromoCodeFetchTask(this, orderNumber, context));
+		new ProgressTask().runWithProgress(context, context.getString(R.string.please_wait), context.getString(R.string.we_are_working), new PromoCodeFetchTask(this, orderNumber, context));
 	}
 
 	/**

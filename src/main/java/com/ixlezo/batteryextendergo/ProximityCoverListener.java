@@ -11,11 +11,11 @@ class ProximityCoverListener extends EventHandler {
     }
 
     /**
-     * Stops auto mode only when the app is not active and the cover setting is on (default true).
+     * Stops auto mode only when the overlay is not showing and the cover setting is on (default true).
      */
     @Override
     public void handle(Object sender, EventArgs args) {
-        if (!service.appState.active)
+        if (!service.appState.blocked)
             if (service.settings.getBoolean("SETTING_PROXIMITY_COVER", true))
                 service.stopAutoMode();
     }

@@ -1,0 +1,10 @@
+package com.ixlezo.batteryextendergo;
+
+/**
+ * Told when the PatternOverlay has been dismissed.
+ */
+public interface OverlayListener {
+
+	void onOverlayHidden();
+
+}

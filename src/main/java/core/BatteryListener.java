@@ -1,0 +1,5 @@
+package core;
+
+public interface BatteryListener {
+    void onBatteryChanged(BatteryStatus batteryStatus);
+}

@@ -1,0 +1,5 @@
+package core;
+
+public interface ErrorCallback {
+    void onError(Exception ex, int requestCode);
+}

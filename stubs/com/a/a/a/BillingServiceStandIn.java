@@ -1,0 +1,60 @@
+/* Stand-in for the Play billing service; it answers unpaid: nothing is owned unless a test calls own(sku). */
+package com.a.a.a;
+
+import android.os.Bundle;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class BillingServiceStandIn extends b_2 {
+
+    /** Purchase token by owned sku. */
+    final Map<String, String> owned = new LinkedHashMap<>();
+
+    /** Makes sku owned (only a test's own code calls this); returns its purchase token. */
+    public synchronized String own(String sku) {
+        String token = UUID.randomUUID().toString();
+        owned.put(sku, token);
+        return token;
+    }
+
+    @Override
+    public int a(int apiVersion, String packageName, String type) {
+        return 0;
+    }
+
+    /** An owned item answers 7 (item already owned); otherwise a buy never pays: 3 (billing unavailable). */
+    @Override
+    public synchronized Bundle a(int apiVersion, String packageName, String sku, String type, String developerPayload) {
+        Bundle result = new Bundle();
+        result.putInt("RESPONSE_CODE", owned.containsKey(sku) ? 7 : 3);
+        return result;
+    }
+
+    @Override
+    public synchronized Bundle a(int apiVersion, String packageName, String type, String continuationToken) {
+        ArrayList<String> skus = new ArrayList<>(), data = new ArrayList<>(), signatures = new ArrayList<>();
+        for (Map.Entry<String, String> item : owned.entrySet()) {
+            skus.add(item.getKey());
+            data.add("{\"productId\":" + JSONObject.quote(item.getKey())
+                    + ",\"purchaseToken\":" + JSONObject.quote(item.getValue()) + "}");
+            signatures.add("");
+        }
+        Bundle result = new Bundle();
+        result.putInt("RESPONSE_CODE", 0);
+        result.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", skus);
+        result.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
+        result.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
+        return result;
+    }
+
+    /** Removes the owned item with this token: 0; 8 (item not owned) when there is none. */
+    @Override
+    public synchronized int b(int apiVersion, String packageName, String purchaseToken) {
+        return owned.values().remove(purchaseToken) ? 0 : 8;
+    }
+}
