@@ -47,6 +47,12 @@ public class PromoServer {
 
     void answer(HttpExchange exchange) throws IOException {
         String order = URLDecoder.decode(exchange.getRequestURI().getRawPath().substring(PREFIX.length()), "UTF-8");
+        if (order.isEmpty()) {
+            // no order in the path: no such route
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
         String code = codes.get(order);
         JsonObject body = new JsonObject();
         body.addProperty("ErrorCode", code != null ? 0 : 1);
