@@ -12,6 +12,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -28,8 +29,11 @@ public class Device {
         ShadowSettings.setCanDrawOverlays(true);
         billing = new BillingServiceStandIn();
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.setComponentNameAndServiceForBindServiceForIntent(
                 bind, new ComponentName("com.android.vending", "BillingService"), billing);
+        // as on a phone, unbinding does not report a disconnection
+        app.setUnbindServiceCallsOnServiceDisconnected(false);
         if (promo == null) {
             promo = new PromoServer();
             promo.start();
