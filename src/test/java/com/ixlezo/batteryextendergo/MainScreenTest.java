@@ -119,6 +119,9 @@ public class MainScreenTest {
         sw.switchControl.performClick();
         Notification n = shadowOf(nm).getNotification(1);
         assertNotNull(n);
+        assertEquals("batteryextendergo.action.COVER", shadowOf(n.contentIntent).getSavedIntent().getAction());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(n.actions[0].actionIntent).getSavedIntent().getComponent().getClassName());
 
         Intent hide = shadowOf(n.actions[1].actionIntent).getSavedIntent();
         Robolectric.buildService(AppService.class, hide).create().startCommand(0, 1);
