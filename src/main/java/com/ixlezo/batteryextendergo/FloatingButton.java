@@ -18,6 +18,8 @@ import core.util.Preferences;
  */
 public class FloatingButton {
 
+	static final int TRASH_SIZE_DP = 64, TRASH_MARGIN_DP = 32;
+
 	Context context;
 	FloatingButtonCallback2 callback;
 	WindowManager windowManager;
@@ -93,13 +95,13 @@ public class FloatingButton {
 	void showTrash() {
 		if (trashView != null)
 			return;
-		int size = CoreUtils.dpToPx(context, 64);
+		int size = CoreUtils.dpToPx(context, TRASH_SIZE_DP);
 		WindowManager.LayoutParams trashParams = new WindowManager.LayoutParams(size, size,
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
 				PixelFormat.TRANSLUCENT);
 		trashParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-		trashParams.y = CoreUtils.dpToPx(context, 32);
+		trashParams.y = CoreUtils.dpToPx(context, TRASH_MARGIN_DP);
 		trashView = new TextView(context);
 		trashView.setText("Remove");
 		trashView.setTextColor(Color.WHITE);
@@ -121,8 +123,8 @@ public class FloatingButton {
 	boolean isOverTrash(float rawX, float rawY) {
 		int width = context.getResources().getDisplayMetrics().widthPixels;
 		int height = context.getResources().getDisplayMetrics().heightPixels;
-		int size = CoreUtils.dpToPx(context, 64);
-		int bottom = height - CoreUtils.dpToPx(context, 32);
+		int size = CoreUtils.dpToPx(context, TRASH_SIZE_DP);
+		int bottom = height - CoreUtils.dpToPx(context, TRASH_MARGIN_DP);
 		return Math.abs(rawX - width / 2f) <= size / 2f && rawY <= bottom && rawY >= bottom - size;
 	}
 
