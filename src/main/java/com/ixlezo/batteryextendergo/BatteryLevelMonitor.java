@@ -39,7 +39,7 @@ public class BatteryLevelMonitor extends BatteryMonitor implements BatteryListen
             if (init)
                 checkLevel();
         } else {
-            clearWarning();
+            stop();
         }
     }
 

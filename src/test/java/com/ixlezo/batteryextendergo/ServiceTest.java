@@ -181,5 +181,10 @@ public class ServiceTest {
         battery(5, BatteryManager.BATTERY_PLUGGED_USB);
         assertEquals(1, notifications().size());
         assertEquals(app.getString(R.string.low_battery), notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        prefs().put("SETTING_BATTERYWARNING", false);
+        send(service, "BATTERYWARNING_SETTING_CHANGED");
+        battery(70, 0);
+        battery(5, 0);
+        assertEquals(1, notifications().size());
     }
 }
