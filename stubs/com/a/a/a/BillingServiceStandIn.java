@@ -1,19 +1,36 @@
-/* Stand-in for the Play billing service; it answers unpaid: nothing is owned unless a test calls own(sku). */
+/* Stand-in for the Play billing service; it answers unpaid: nothing is owned or paid unless a test calls own(sku) or pay(sku). */
 package com.a.a.a;
 
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class BillingServiceStandIn extends b_2 {
 
     /** Purchase token by owned sku. */
     final Map<String, String> owned = new LinkedHashMap<>();
+    /** Skus paid for; the store's purchase screen takes each payment once. */
+    public final Set<String> paid = new HashSet<>();
+    final Context context;
+
+    public BillingServiceStandIn(Context context) {
+        this.context = context;
+    }
+
+    /** Pays for the next purchase of sku (only a test's own code calls this). */
+    public synchronized void pay(String sku) {
+        paid.add(sku);
+    }
 
     /** Makes sku owned (only a test's own code calls this); returns its purchase token. */
     public synchronized String own(String sku) {
@@ -27,11 +44,14 @@ public class BillingServiceStandIn extends b_2 {
         return 0;
     }
 
-    /** An owned item answers 7 (item already owned); otherwise a buy never pays: 3 (billing unavailable). */
+    /** An owned item answers 7 (item already owned); otherwise 0 and the store's purchase screen for sku. */
     @Override
     public synchronized Bundle a(int apiVersion, String packageName, String sku, String type, String developerPayload) {
         Bundle result = new Bundle();
-        result.putInt("RESPONSE_CODE", owned.containsKey(sku) ? 7 : 3);
+        result.putInt("RESPONSE_CODE", owned.containsKey(sku) ? 7 : 0);
+        if (!owned.containsKey(sku))
+            result.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0,
+                    new Intent("com.android.vending.billing.PURCHASE").putExtra("sku", sku), PendingIntent.FLAG_UPDATE_CURRENT));
         return result;
     }
 

@@ -2,6 +2,7 @@ package com.ixlezo.batteryextendergo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
@@ -11,14 +12,17 @@ import com.ixlezo.promo.PromoServer;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
  * The device's part, as a phone would do it: grants the overlay permission, binds the billing
- * stand-in to the billing intent and runs the promo-code stand-in server. Used by the start and
- * the tests.
+ * stand-in to the billing intent, answers as the store's purchase screen and runs the promo-code
+ * stand-in server. Used by the start and the tests.
  */
 public class Device {
 
@@ -27,7 +31,7 @@ public class Device {
 
     public static void setUp() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        billing = new BillingServiceStandIn();
+        billing = new BillingServiceStandIn(RuntimeEnvironment.getApplication());
         Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.setComponentNameAndServiceForBindServiceForIntent(
@@ -44,5 +48,23 @@ public class Device {
         Field instance = ThemeManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, c.newInstance());
+    }
+
+    /**
+     * The store's purchase screen answers the activity's last purchase request: cancelled by the
+     * user unless a test paid for its sku, else bought and owned from then on. Returns the token.
+     */
+    public static String purchaseScreen(Activity activity) {
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        String sku = shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent().getStringExtra("sku");
+        if (!billing.paid.remove(sku)) {
+            shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_CANCELED, new Intent().putExtra("RESPONSE_CODE", 1));
+            return null;
+        }
+        String token = billing.own(sku);
+        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
+                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":" + JSONObject.quote(sku) + ",\"purchaseToken\":" + JSONObject.quote(token) + "}")
+                .putExtra("INAPP_DATA_SIGNATURE", ""));
+        return token;
     }
 }

@@ -2,6 +2,8 @@ package com.ixlezo.batteryextendergo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,18 +59,22 @@ public class PurchaseTest {
     }
 
     @Test
-    public void premiumItemBuysOnlyWhatTheStandInOwns() {
+    public void premiumIsBoughtOnlyWhenThePurchaseScreenIsPaid() {
         MainActivity activity = MainScreenTest.start();
         nav(activity, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PurchaseProgressDialog && dialog.isShowing());
         idle();
+        assertTrue(dialog.isShowing());
+        assertNull(Device.purchaseScreen(activity));
         assertFalse(dialog.isShowing());
-        assertEquals("billing unavailable", ShadowToast.getTextOfLatestToast());
         assertEquals("", token(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
 
-        String token = Device.billing.own("premium");
+        Device.billing.pay("premium");
         nav(activity, 0);
+        idle();
+        String token = Device.purchaseScreen(activity);
         idle();
         assertEquals(token, token(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
@@ -77,15 +83,7 @@ public class PurchaseTest {
         assertEquals(activity.getString(R.string.you_have_premium), ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void donateConsumesTheOwnedItemAndThanks() throws Exception {
-        MainActivity activity = MainScreenTest.start();
-        nav(activity, 2);
-        idle();
-        assertEquals("billing unavailable", ShadowToast.getTextOfLatestToast());
-
-        Device.billing.own("donate");
-        nav(activity, 2);
+    static void awaitDonationThanks(MainActivity activity) throws InterruptedException {
         String thanks = activity.getString(R.string.thanks_for_donation);
         for (int i = 0; i < 500 && !thanks.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(10);
@@ -96,16 +94,33 @@ public class PurchaseTest {
     }
 
     @Test
+    public void donationIsBoughtThenConsumedWithThanksAndAnUnconsumedOneIsConsumedNextTime() throws Exception {
+        MainActivity activity = MainScreenTest.start();
+        Device.billing.pay("donate");
+        nav(activity, 2);
+        idle();
+        assertNotNull(Device.purchaseScreen(activity));
+        awaitDonationThanks(activity);
+
+        ShadowToast.reset();
+        Device.billing.own("donate");
+        nav(activity, 2);
+        awaitDonationThanks(activity);
+    }
+
+    @Test
     public void premiumSwitchesStopAtThePurchaseCheckUntilPremium() {
         MainActivity activity = MainScreenTest.start();
         SwitchSetting auto = activity.findViewById(R.id.set_auto), noRecent = activity.findViewById(R.id.set_no_recent);
         auto.switchControl.performClick();
         assertFalse(auto.isChecked());
         idle();
+        Device.purchaseScreen(activity);
         noRecent.switchControl.performClick();
         assertFalse(noRecent.isChecked());
         assertTrue(ShadowDialog.getLatestDialog() instanceof PurchaseProgressDialog);
         idle();
+        Device.purchaseScreen(activity);
         assertEquals("", token(activity));
 
         Device.billing.own("premium");
