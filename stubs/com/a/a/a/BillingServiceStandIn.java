@@ -48,8 +48,9 @@ public class BillingServiceStandIn extends b_2 {
     @Override
     public synchronized Bundle a(int apiVersion, String packageName, String sku, String type, String developerPayload) {
         Bundle result = new Bundle();
-        result.putInt("RESPONSE_CODE", owned.containsKey(sku) ? 7 : 0);
-        if (!owned.containsKey(sku))
+        boolean owns = owned.containsKey(sku);
+        result.putInt("RESPONSE_CODE", owns ? 7 : 0);
+        if (!owns)
             result.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0,
                     new Intent("com.android.vending.billing.PURCHASE").putExtra("sku", sku), PendingIntent.FLAG_UPDATE_CURRENT));
         return result;
@@ -60,8 +61,7 @@ public class BillingServiceStandIn extends b_2 {
         ArrayList<String> skus = new ArrayList<>(), data = new ArrayList<>(), signatures = new ArrayList<>();
         for (Map.Entry<String, String> item : owned.entrySet()) {
             skus.add(item.getKey());
-            data.add("{\"productId\":" + JSONObject.quote(item.getKey())
-                    + ",\"purchaseToken\":" + JSONObject.quote(item.getValue()) + "}");
+            data.add(purchaseData(item.getKey(), item.getValue()));
             signatures.add("");
         }
         Bundle result = new Bundle();
@@ -70,6 +70,11 @@ public class BillingServiceStandIn extends b_2 {
         result.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
         result.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
         return result;
+    }
+
+    /** The purchase data that the service and its purchase screen answer for a bought sku. */
+    public static String purchaseData(String sku, String token) {
+        return "{\"productId\":" + JSONObject.quote(sku) + ",\"purchaseToken\":" + JSONObject.quote(token) + "}";
     }
 
     /** Removes the owned item with this token: 0; 8 (item not owned) when there is none. */

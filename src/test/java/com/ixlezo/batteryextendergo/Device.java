@@ -12,7 +12,6 @@ import com.ixlezo.promo.PromoServer;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
-import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
@@ -63,7 +62,7 @@ public class Device {
         }
         String token = billing.own(sku);
         shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
-                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":" + JSONObject.quote(sku) + ",\"purchaseToken\":" + JSONObject.quote(token) + "}")
+                .putExtra("INAPP_PURCHASE_DATA", BillingServiceStandIn.purchaseData(sku, token))
                 .putExtra("INAPP_DATA_SIGNATURE", ""));
         return token;
     }
