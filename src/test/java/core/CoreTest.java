@@ -114,6 +114,19 @@ public class CoreTest {
     }
 
     @Test
+    public void multiChoiceOpensWithTheChecksOfTheLatestList() {
+        DialogSpinner spinner = new DialogSpinner(activity).setPositiveButton("OK", null);
+        spinner.setMultiChoice("Pick", "hint", new String[] {"a", "b"}, Arrays.asList(0));
+        spinner.performClick();
+        spinner.setMultiChoice("Pick", "hint", new String[] {"a", "b", "c"}, Arrays.asList(2));
+        spinner.performClick();
+        idle(0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(dialog.getListView().isItemChecked(0));
+        assertTrue(dialog.getListView().isItemChecked(2));
+    }
+
+    @Test
     public void permissionPromptOpensSettingsForResultReportsFailureAndCancels() {
         PermissionHelper helper = new PermissionHelper(activity)
                 .setCancelListener(d -> calls.add("cancel"))

@@ -31,7 +31,7 @@ public class DialogSpinner extends TextView {
     // multi specific
     List<Integer> selectedIndices;
     /**
-     * Allocated on first multi-choice open and sized to items at that time.
+     * Allocated on the first open after each setMultiChoice and sized to its items.
      */
     boolean[] checkedItems;
 
@@ -104,13 +104,14 @@ public class DialogSpinner extends TextView {
     }
 
     /**
-     * current must index into arr, because updateText reads items[current] at once.
+     * A current of -1, a value not offered, selects the first item, because updateText reads
+     * items[selectedIndex] at once.
      */
     public void setSingleChoice(String title, String[] arr, int current) {
         setMultiMode(false);
         items = arr;
-        selectedIndex = current;
-        tempIndex = current;
+        selectedIndex = Math.max(current, 0);
+        tempIndex = selectedIndex;
         updateText();
 
         dialog = new af(getContext(), 96)
@@ -136,6 +137,7 @@ public class DialogSpinner extends TextView {
         items = arr;
         setText(hint);
         selectedIndices = ix;
+        checkedItems = null;
 
         dialog = new af(getContext(), 96)
                 .a(title)

@@ -320,6 +320,7 @@ public class AppService extends ScreenStateService
         this.batteryWarning.destroy ();
         this.keepScreenOn.destroy ();
         this.floatingButton.hide ();
+        this.proximity.release ();
 
         super.onDestroy ();
     }

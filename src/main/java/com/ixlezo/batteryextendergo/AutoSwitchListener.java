@@ -23,10 +23,10 @@ class AutoSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		// Premium is checked only when turning on.
+		// Premium and usage access are checked only when turning on.
 		if (autoSwitch.isChecked() && !activity.checkPremium()) {
 			autoSwitch.setChecked(false);
-		} else if (!activity.permissionHelper.requestUsageStatsPermission(activity.getString(R.string.permission_request), activity.getString(R.string.usagestats_permission_desc), MainActivity.permissionRequestCode)) {
+		} else if (autoSwitch.isChecked() && !activity.permissionHelper.requestUsageStatsPermission(activity.getString(R.string.permission_request), activity.getString(R.string.usagestats_permission_desc), MainActivity.permissionRequestCode)) {
 			autoSwitch.setChecked(false);
 		} else {
 			activity.settings.put("SETTING_AUTO", autoSwitch.isChecked());

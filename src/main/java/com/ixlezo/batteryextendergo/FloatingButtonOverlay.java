@@ -41,7 +41,8 @@ public class FloatingButtonOverlay implements TimerCallback {
 		// view and start the timer once.
 		if (overlayView == null) {
 			addOverlayView(context);
-			floatingController.start();
+			if (overlayView != null)
+				floatingController.start();
 		}
 	}
 
@@ -85,10 +86,11 @@ public class FloatingButtonOverlay implements TimerCallback {
 		overlayView.setOnDragListener(new OverlayDragListener(this));
 		overlayView.setOnTouchListener(new OverlayTouchListener(this));
 		try {
-			// If adding fails, the error is reported but overlayView stays set, so show will not
-			// retry.
+			// If adding fails, the error is reported and overlayView is cleared, so the timer does not
+			// start and the next show tries again.
 			windowManager.addView(overlayView, params);
 		} catch (Exception e) {
+			overlayView = null;
 			FirebaseCrash.report(e);
 		}
 	}

@@ -62,6 +62,8 @@ public class KeepScreenOnController {
                     PixelFormat.TRANSLUCENT);
             windowManager.addView(overlay, lp);
         } catch (Exception e) {
+            // Not attached, so hideOverlay must not remove it and the next refresh tries again.
+            overlayShown = false;
             FirebaseCrash.report(e);
         }
     }

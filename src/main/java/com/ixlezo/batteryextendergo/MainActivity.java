@@ -64,9 +64,9 @@ public class MainActivity extends android.support.v7.a.ag
         setContentView(R.layout.activity_main);
 
         if (settings.getInt("SETTING_TEAM", -1) == -1) {
-            // first time
-            settings.putInt("SETTING_TEAM", 1);
+            // first time; the picker is not cancelable while no team is stored
             showTeamPicker();
+            settings.putInt("SETTING_TEAM", 1);
         }
 
         android.support.v7.widget.Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -61,7 +61,13 @@ public class PatternOverlay {
 				WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
 				PixelFormat.OPAQUE);
-		windowManager.addView(overlayView, params);
+		try {
+			windowManager.addView(overlayView, params);
+		} catch (RuntimeException e) {
+			// Not attached, so the next showOverlay tries again.
+			overlayView = null;
+			throw e;
+		}
 		ThemeManager.getInstance().blocked = true;
 
 		muted = settings.getBoolean("SETTING_MUTE", false);

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,6 +23,7 @@ import android.hardware.SensorManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -159,7 +161,8 @@ public class MainScreenTest {
 
     @Test
     public void batteryWarningAndSpinnersSaveChoice() {
-        settings.putBoolean("SETTING_AUTO", true);
+        // a stored level the list no longer offers
+        settings.putBoolean("SETTING_AUTO", true).putString("SETTING_BATTERYLEVEL", "12%");
         MainActivity activity = start();
         SpinnerSetting level = activity.findViewById(R.id.set_battery_level);
         assertFalse(level.spinner.isEnabled());
@@ -173,6 +176,12 @@ public class MainScreenTest {
         assertEquals("30", settings.getString("SETTING_AUTO_TIMEOUT", null));
         choose(activity, R.id.set_activate_method, 1);
         assertEquals(1, (int) settings.getInt("SETTING_ACTIVATION_METHOD", 0));
+
+        // auto mode turns off without usage access
+        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_IGNORED);
+        row(activity, R.id.set_auto).switchControl.performClick();
+        assertFalse(settings.getBoolean("SETTING_AUTO", true));
     }
 
     static PackageInfo pkg(String name, String label) {

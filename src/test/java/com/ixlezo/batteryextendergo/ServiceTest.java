@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder;
 
@@ -101,6 +102,10 @@ public class ServiceTest {
         }
         assertEquals(1, views().size());
         assertTrue(ThemeManager.getInstance().blocked);
+
+        service.onDestroy();
+        assertFalse(shadowOf(sensors).hasListener(service.proximity));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     static List<Notification> notifications() {
