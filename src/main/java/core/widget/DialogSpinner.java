@@ -2,7 +2,7 @@ package core.widget;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ public class DialogSpinner extends TextView {
 
     int selectedIndex;
     int tempIndex;
-    af dialog;
+    AlertDialog.Builder dialog;
     String[] items;
     String negativeText;
     String positiveText;
@@ -114,16 +114,16 @@ public class DialogSpinner extends TextView {
         tempIndex = selectedIndex;
         updateText();
 
-        dialog = new af(getContext(), 96)
-                .a(title)
-                .a(positiveText, new SingleChoiceConfirmListener(this));
+        dialog = new AlertDialog.Builder(getContext(), 96)
+                .setTitle(title)
+                .setPositiveButton(positiveText, new SingleChoiceConfirmListener(this));
 
         if(negativeText != null) {
-            dialog.b(negativeText, negativeListener);
+            dialog.setNegativeButton(negativeText, negativeListener);
         }
 
         if(cancelListener != null) {
-            dialog.a(cancelListener);
+            dialog.setOnCancelListener(cancelListener);
         }
     }
 
@@ -139,16 +139,16 @@ public class DialogSpinner extends TextView {
         selectedIndices = ix;
         checkedItems = null;
 
-        dialog = new af(getContext(), 96)
-                .a(title)
-                .a(positiveText, new MultiChoiceConfirmListener(this));
+        dialog = new AlertDialog.Builder(getContext(), 96)
+                .setTitle(title)
+                .setPositiveButton(positiveText, new MultiChoiceConfirmListener(this));
 
         if(negativeText != null) {
-            dialog.b(negativeText, negativeListener);
+            dialog.setNegativeButton(negativeText, negativeListener);
         }
 
         if(cancelListener != null) {
-            dialog.a(cancelListener);
+            dialog.setOnCancelListener(cancelListener);
         }
     }
 

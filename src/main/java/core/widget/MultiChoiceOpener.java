@@ -18,6 +18,6 @@ class MultiChoiceOpener implements View.OnClickListener {
         // choose existing selected items by default
         spinner.syncCheckedFromSelection();
 
-        spinner.dialog.a(spinner.items, spinner.checkedItems, new MultiChoiceListener(this)).c();
+        spinner.dialog.setMultiChoiceItems(spinner.items, spinner.checkedItems, new MultiChoiceListener(this)).show();
     }
 }

@@ -16,6 +16,6 @@ class SingleChoiceOpener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         spinner.tempIndex = spinner.selectedIndex;
-        spinner.dialog.a(spinner.items, spinner.selectedIndex, new SingleChoiceListener(this)).c();
+        spinner.dialog.setSingleChoiceItems(spinner.items, spinner.selectedIndex, new SingleChoiceListener(this)).show();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
  * Reads app:menu, shows each item's icon and title, and hands the clicked item to the listener.
  */
 public class NavigationView extends LinearLayout {
-    as listener;
+    OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,14 +46,14 @@ public class NavigationView extends LinearLayout {
             row.setCompoundDrawablePadding(padding);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(padding, padding, padding, padding);
-            row.setOnClickListener(v -> listener.a(item));
+            row.setOnClickListener(v -> listener.onNavigationItemSelected(item));
             addView(row);
             if (item.hasSubMenu())
                 addRows(item.getSubMenu());
         }
     }
 
-    public void setNavigationItemSelectedListener(as listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -61,5 +61,9 @@ public class NavigationView extends LinearLayout {
     public void setItemIconTintList(ColorStateList tint) {
         for (int i = 0; i < getChildCount(); i++)
             ((TextView) getChildAt(i)).setCompoundDrawableTintList(tint);
+    }
+
+    public interface OnNavigationItemSelectedListener {
+        boolean onNavigationItemSelected(MenuItem item);
     }
 }

@@ -2,6 +2,7 @@
 package android.support.v4.widget;
 
 import android.content.Context;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.FrameLayout;
  * The drawer child stays hidden until open() shows it above the content.
  */
 public class DrawerLayout extends FrameLayout {
-    android.support.v7.a.e toggle;
+    ActionBarDrawerToggle toggle;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,7 +35,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The toggle is synced on every open and close. */
-    public void a(android.support.v7.a.e toggle) {
+    public void addDrawerListener(ActionBarDrawerToggle toggle) {
         this.toggle = toggle;
     }
 
@@ -48,13 +49,13 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the drawer; there is only the one at the start edge. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         show(false);
     }
 
     void show(boolean open) {
         drawer().setVisibility(open ? VISIBLE : GONE);
         if (toggle != null)
-            toggle.a();
+            toggle.syncState();
     }
 }

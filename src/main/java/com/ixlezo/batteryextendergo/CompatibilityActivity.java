@@ -1,7 +1,7 @@
 package com.ixlezo.batteryextendergo;
 
 import android.os.Bundle;
-import android.support.v7.a.ag;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -14,7 +14,7 @@ import core.widget.SwitchSetting;
 /**
  * Screen for the SETTING_FIX_AUTO switch, with an ad banner unless premium.
  */
-public class CompatibilityActivity extends ag
+public class CompatibilityActivity extends AppCompatActivity
 {
     PermissionHelper helper;
     Preferences settings;
@@ -29,7 +29,7 @@ public class CompatibilityActivity extends ag
         setContentView (R.layout.activity_compatibility);
         this.settings = Preferences.of (this);
 
-        this.g ().a (true);
+        this.getSupportActionBar ().setDisplayHomeAsUpEnabled (true);
 
         // Auto system setting
         SwitchSetting fixAutoSet = (SwitchSetting)findViewById (R.id.set_fix_auto);
@@ -63,7 +63,7 @@ public class CompatibilityActivity extends ag
         }
     }
 
-    @Override public boolean h ()
+    @Override public boolean onSupportNavigateUp ()
     {
         this.finish ();
         return true;

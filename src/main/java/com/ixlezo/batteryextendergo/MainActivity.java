@@ -11,6 +11,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -31,8 +34,8 @@ import core.widget.SeekBarSetting;
 import core.widget.SpinnerSetting;
 import core.widget.SwitchSetting;
 
-public class MainActivity extends android.support.v7.a.ag
-        implements DialogInterface.OnCancelListener, android.support.design.widget.as, ErrorCallback {
+public class MainActivity extends AppCompatActivity
+        implements DialogInterface.OnCancelListener, NavigationView.OnNavigationItemSelectedListener, ErrorCallback {
 
     static int overlayRequestCode = 1;
     static int permissionRequestCode = 2;
@@ -69,14 +72,14 @@ public class MainActivity extends android.support.v7.a.ag
             settings.putInt("SETTING_TEAM", 1);
         }
 
-        android.support.v7.widget.Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        android.support.v7.a.e toggle = new android.support.v7.a.e(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.nav_open, R.string.nav_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setItemIconTintList(null);
@@ -370,7 +373,7 @@ public class MainActivity extends android.support.v7.a.ag
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_premium:
                 if (settings.getString("SETTING_PREMIUM_TOKEN", "").isEmpty()) {
@@ -418,7 +421,7 @@ public class MainActivity extends android.support.v7.a.ag
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -431,23 +434,23 @@ public class MainActivity extends android.support.v7.a.ag
     public void onError(Exception ex, int requestCode) {
         FirebaseCrash.a(ex);
         if (requestCode == overlayRequestCode)
-            new android.support.v7.a.af(this)
-                    .a(R.string.permission_request)
-                    .b(R.string.please_grant_overlay_permission)
-                    .a(R.string.ok, null)
-                    .a(new RefreshOnDismissListener(this))
-                    .c();
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.permission_request)
+                    .setMessage(R.string.please_grant_overlay_permission)
+                    .setPositiveButton(R.string.ok, null)
+                    .setOnDismissListener(new RefreshOnDismissListener(this))
+                    .show();
         else
             denyPermissionAndExit();
     }
 
     void showTeamPicker() {
-        new android.support.v7.a.af(this)
-                .a(R.string.pick_your_team)
-                .a(settings.getInt("SETTING_TEAM", -1) > -1)
-                .a(R.array.teams, settings.getInt("SETTING_TEAM", 1), new TeamClickListener(this))
-                .a(R.string.ok, new RecreateClickListener(this))
-                .c();
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.pick_your_team)
+                .setCancelable(settings.getInt("SETTING_TEAM", -1) > -1)
+                .setSingleChoiceItems(R.array.teams, settings.getInt("SETTING_TEAM", 1), new TeamClickListener(this))
+                .setPositiveButton(R.string.ok, new RecreateClickListener(this))
+                .show();
     }
 
     void registerUiReceiver() {

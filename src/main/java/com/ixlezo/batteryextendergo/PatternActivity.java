@@ -2,12 +2,13 @@ package com.ixlezo.batteryextendergo;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 
 import com.eftimoff.patternview.PatternView;
 
 import core.util.Preferences;
 
-public class PatternActivity extends android.support.v7.a.ag {
+public class PatternActivity extends AppCompatActivity {
 
     PatternView patternView;
     Preferences settings;
@@ -24,7 +25,7 @@ public class PatternActivity extends android.support.v7.a.ag {
         settings = Preferences.of(this);
 
         setResult(Activity.RESULT_CANCELED);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         patternView = (PatternView) findViewById(R.id.patternView);
 
@@ -32,7 +33,7 @@ public class PatternActivity extends android.support.v7.a.ag {
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
 
         finish();
 

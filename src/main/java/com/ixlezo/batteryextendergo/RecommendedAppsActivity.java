@@ -2,12 +2,13 @@ package com.ixlezo.batteryextendergo;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import core.IntentHelper;
 import core.util.Preferences;
 
-public class RecommendedAppsActivity extends android.support.v7.a.ag implements View.OnClickListener {
+public class RecommendedAppsActivity extends AppCompatActivity implements View.OnClickListener {
 
     Preferences settings;
 
@@ -22,7 +23,7 @@ public class RecommendedAppsActivity extends android.support.v7.a.ag implements 
         settings = Preferences.of(this);
 
         setResult(Activity.RESULT_CANCELED);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.ad_1).setOnClickListener(this);
         findViewById(R.id.ad_2).setOnClickListener(this);
@@ -30,7 +31,7 @@ public class RecommendedAppsActivity extends android.support.v7.a.ag implements 
     }
 
     @Override
-    public boolean h() {
+    public boolean onSupportNavigateUp() {
         finish();
         return true;
     }

@@ -1,5 +1,5 @@
-/* Stand-in for the support library's ActionBarDrawerToggle, under the obfuscated name the app calls. */
-package android.support.v7.a;
+/* Stand-in for the support library's ActionBarDrawerToggle, which opens and closes the drawer from the toolbar. */
+package android.support.v7.app;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
@@ -10,12 +10,12 @@ import android.view.View;
 /**
  * The toolbar's navigation button, which opens the drawer, or closes it when open.
  */
-public class e implements View.OnClickListener {
+public class ActionBarDrawerToggle implements View.OnClickListener {
     final DrawerLayout drawer;
     final Toolbar toolbar;
     final int openRes, closeRes;
 
-    public e(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openRes, int closeRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawer, Toolbar toolbar, int openRes, int closeRes) {
         this.drawer = drawer;
         this.toolbar = toolbar;
         this.openRes = openRes;
@@ -23,7 +23,7 @@ public class e implements View.OnClickListener {
     }
 
     /** Puts the button on the toolbar, described by what a click does. */
-    public void a() {
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
         toolbar.setNavigationContentDescription(drawer.isOpen() ? closeRes : openRes);
         toolbar.setNavigationOnClickListener(this);
@@ -32,7 +32,7 @@ public class e implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (drawer.isOpen())
-            drawer.f(Gravity.START);
+            drawer.closeDrawer(Gravity.START);
         else
             drawer.open();
     }
