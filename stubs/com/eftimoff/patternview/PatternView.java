@@ -19,7 +19,7 @@ import java.util.List;
 public class PatternView extends View {
     final List<Integer> cells = new ArrayList<>();
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    e listener;
+    OnPatternDetectedListener listener;
 
     public PatternView(Context context) {
         this(context, null);
@@ -31,7 +31,7 @@ public class PatternView extends View {
         paint.setStrokeWidth(8);
     }
 
-    public void setOnPatternDetectedListener(e listener) {
+    public void setOnPatternDetectedListener(OnPatternDetectedListener listener) {
         this.listener = listener;
     }
 
@@ -64,7 +64,7 @@ public class PatternView extends View {
                 cells.add(cell);
         invalidate();
         if (event.getActionMasked() == MotionEvent.ACTION_UP && !cells.isEmpty())
-            listener.a();
+            listener.onPatternDetected();
         return true;
     }
 
@@ -76,5 +76,9 @@ public class PatternView extends View {
         }
         for (int i = 1; i < cells.size(); i++)
             canvas.drawLine(x(cells.get(i - 1)), y(cells.get(i - 1)), x(cells.get(i)), y(cells.get(i)), paint);
+    }
+
+    public interface OnPatternDetectedListener {
+        void onPatternDetected();
     }
 }

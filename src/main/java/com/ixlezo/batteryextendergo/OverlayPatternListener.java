@@ -1,6 +1,8 @@
 package com.ixlezo.batteryextendergo;
 
-class OverlayPatternListener implements com.eftimoff.patternview.e {
+import com.eftimoff.patternview.PatternView;
+
+class OverlayPatternListener implements PatternView.OnPatternDetectedListener {
 
 	final PatternOverlay overlay;
 
@@ -9,7 +11,7 @@ class OverlayPatternListener implements com.eftimoff.patternview.e {
 	}
 
 	@Override
-	public void a() {
+	public void onPatternDetected() {
 		overlay.onPatternDrawn();
 	}
 }

@@ -3,7 +3,9 @@ package com.ixlezo.batteryextendergo;
 import android.app.Activity;
 import android.widget.Toast;
 
-class PatternSavedListener implements com.eftimoff.patternview.e {
+import com.eftimoff.patternview.PatternView;
+
+class PatternSavedListener implements PatternView.OnPatternDetectedListener {
     final PatternActivity activity;
 
     PatternSavedListener(PatternActivity activity) {
@@ -15,7 +17,7 @@ class PatternSavedListener implements com.eftimoff.patternview.e {
      * Saves the drawn pattern and returns RESULT_OK to the activity that started this one.
      */
     @Override
-    public void a() {
+    public void onPatternDetected() {
         String pattern = activity.patternView.getPatternString();
         activity.settings.putString("SETTING_PATTERN_STRING", pattern);
         Toast.makeText(activity, R.string.your_patter_saved, Toast.LENGTH_LONG).show();
