@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 
 import core.PermissionHelper;
 import core.util.Preferences;
@@ -52,8 +52,7 @@ public class CompatibilityActivity extends AppCompatActivity
         String premiumPayload = this.settings.getString ("SETTING_PREMIUM_TOKEN", "");
         if (premiumPayload.isEmpty ())
         {
-            d_2 adRequest = new com.google.android.gms.ads.f ().a ();
-            this.adView.a (adRequest);
+            this.adView.loadAd (new AdRequest.Builder ().build ());
             this.adView.setVisibility (View.VISIBLE);
         }
         else
@@ -74,20 +73,20 @@ public class CompatibilityActivity extends AppCompatActivity
         super.onResume ();
 
         if (this.adView != null)
-            this.adView.a ();
+            this.adView.resume ();
     }
 
     @Override protected void onPause ()
     {
         if (this.adView != null)
-            this.adView.b ();
+            this.adView.pause ();
         super.onPause ();
     }
 
     @Override protected void onDestroy ()
     {
         if (this.adView != null)
-            this.adView.c ();
+            this.adView.destroy ();
         super.onDestroy ();
     }
 }

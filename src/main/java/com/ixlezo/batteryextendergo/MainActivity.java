@@ -20,8 +20,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 import com.google.firebase.crash.FirebaseCrash;
 
 import core.AppUtils;
@@ -230,8 +230,7 @@ public class MainActivity extends AppCompatActivity
 
         adView = (AdView) findViewById(R.id.adView);
         if (settings.getString("SETTING_PREMIUM_TOKEN", "").isEmpty()) {
-            d_2 adRequest = new com.google.android.gms.ads.f().a();
-            adView.a(adRequest);
+            adView.loadAd(new AdRequest.Builder().build());
             adView.setVisibility(View.VISIBLE);
         } else {
             // hide ads
@@ -258,13 +257,13 @@ public class MainActivity extends AppCompatActivity
     protected void onResume() {
         super.onResume();
         if (adView != null)
-            adView.a();
+            adView.resume();
     }
 
     @Override
     protected void onPause() {
         if (adView != null)
-            adView.b();
+            adView.pause();
 
         super.onPause();
     }
@@ -272,7 +271,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         if (adView != null)
-            adView.c();
+            adView.destroy();
 
         unregisterReceiver(uiReceiver);
 

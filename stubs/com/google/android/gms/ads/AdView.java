@@ -1,4 +1,4 @@
-/* Stand-in for Play Services' banner ad view, under the obfuscated names the app calls. */
+/* Stand-in for Play Services' banner ad view. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class AdView extends FrameLayout {
     }
 
     /** Loads the request: shows a plain "Ad" placeholder. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         TextView placeholder = new TextView(getContext());
         placeholder.setText("Ad");
         placeholder.setGravity(Gravity.CENTER);
@@ -29,15 +29,12 @@ public class AdView extends FrameLayout {
         addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** Resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
     }
 }
