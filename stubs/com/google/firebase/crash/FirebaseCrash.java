@@ -7,15 +7,11 @@ public class FirebaseCrash {
 
     static final String TAG = "FirebaseCrash";
 
-    public static void a(Throwable error) {
-        Log.e(TAG, "reported", error);
-    }
-
     public static void report(Throwable error) {
         Log.e(TAG, "reported", error);
     }
 
-    public static void a(String message) {
+    public static void log(String message) {
         Log.w(TAG, message);
     }
 }

@@ -31,7 +31,7 @@ public class ActivityAlerts$FloatingViewFinishAlert extends Activity
     catch (Exception e)
     {
       // Failures while building the dialog are reported, and the activity then shows nothing.
-      FirebaseCrash.a(e);
+      FirebaseCrash.report(e);
     }
   }
 
@@ -48,7 +48,7 @@ public class ActivityAlerts$FloatingViewFinishAlert extends Activity
     }
     catch (Exception e)
     {
-      FirebaseCrash.a(e);
+      FirebaseCrash.report(e);
     }
   }
 

@@ -30,7 +30,7 @@ public class ActivityAlerts$PowerButtonAlert extends Activity
     }
     catch (Exception e)
     {
-      FirebaseCrash.a(e);
+      FirebaseCrash.report(e);
     }
   }
 

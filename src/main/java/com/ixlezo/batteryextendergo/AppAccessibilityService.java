@@ -62,7 +62,7 @@ public class AppAccessibilityService extends AccessibilityService
         }
         catch (Exception ex)
         {
-            com.google.firebase.crash.FirebaseCrash.a (ex);
+            com.google.firebase.crash.FirebaseCrash.report (ex);
         }
     }
 
@@ -82,7 +82,7 @@ public class AppAccessibilityService extends AccessibilityService
         }
         catch (Exception ex)
         {
-            com.google.firebase.crash.FirebaseCrash.a (ex);
+            com.google.firebase.crash.FirebaseCrash.report (ex);
         }
     }
 
@@ -118,7 +118,7 @@ public class AppAccessibilityService extends AccessibilityService
         }
         catch (Exception ex)
         {
-            com.google.firebase.crash.FirebaseCrash.a (ex);
+            com.google.firebase.crash.FirebaseCrash.report (ex);
         }
         // Reached when not blocked, when the setting is off, or after an exception.
         return super.onKeyEvent (event);
@@ -152,7 +152,7 @@ public class AppAccessibilityService extends AccessibilityService
         }
         catch (Exception ex)
         {
-            com.google.firebase.crash.FirebaseCrash.a (ex);
+            com.google.firebase.crash.FirebaseCrash.report (ex);
         }
         return super.onStartCommand (intent, flags, startId);
     }
@@ -171,7 +171,7 @@ public class AppAccessibilityService extends AccessibilityService
         }
         catch (Exception ex)
         {
-            com.google.firebase.crash.FirebaseCrash.a (ex);
+            com.google.firebase.crash.FirebaseCrash.report (ex);
         }
     }
 
@@ -188,7 +188,7 @@ public class AppAccessibilityService extends AccessibilityService
         }
         catch (Exception ex)
         {
-            com.google.firebase.crash.FirebaseCrash.a (ex);
+            com.google.firebase.crash.FirebaseCrash.report (ex);
         }
     }
 

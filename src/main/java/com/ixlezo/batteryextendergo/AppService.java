@@ -278,7 +278,7 @@ public class AppService extends ScreenStateService
         }
         catch (Exception ex)
         {
-            com.google.firebase.crash.FirebaseCrash.a (ex);
+            com.google.firebase.crash.FirebaseCrash.report (ex);
         }
     }
 

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 
 import core.AppUtils;
@@ -247,7 +248,7 @@ public class MainActivity extends AppCompatActivity
         a.a.a.a_2.a(this);
 
         if (savedInstanceState == null) {
-            com.google.firebase.a.a_2.a(this).a("app_open", null);
+            FirebaseAnalytics.getInstance(this).logEvent("app_open", null);
         }
 
         startService(new Intent(this, AppService.class));
@@ -324,7 +325,7 @@ public class MainActivity extends AppCompatActivity
                         premiumDialog.purchased = false;
                         premiumDialog.dismiss();
                     }
-                    FirebaseCrash.a(InAppBillingHelper.getResponseMessage(responseCode));
+                    FirebaseCrash.log(InAppBillingHelper.getResponseMessage(responseCode));
                 }
             }
 
@@ -339,7 +340,7 @@ public class MainActivity extends AppCompatActivity
             }
 
         } catch (Exception ex) {
-            FirebaseCrash.a(ex);
+            FirebaseCrash.report(ex);
         }
     }
 
@@ -431,7 +432,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onError(Exception ex, int requestCode) {
-        FirebaseCrash.a(ex);
+        FirebaseCrash.report(ex);
         if (requestCode == overlayRequestCode)
             new AlertDialog.Builder(this)
                     .setTitle(R.string.permission_request)
