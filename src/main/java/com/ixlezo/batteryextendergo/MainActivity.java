@@ -2,7 +2,6 @@ package com.ixlezo.batteryextendergo;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -34,6 +33,8 @@ import core.util.Preferences;
 import core.widget.SeekBarSetting;
 import core.widget.SpinnerSetting;
 import core.widget.SwitchSetting;
+
+import hotchemi.android.rate.AppRate;
 
 public class MainActivity extends AppCompatActivity
         implements DialogInterface.OnCancelListener, NavigationView.OnNavigationItemSelectedListener, ErrorCallback {
@@ -238,14 +239,14 @@ public class MainActivity extends AppCompatActivity
             adView.setVisibility(View.GONE);
         }
 
-        a.a.a.a_2.a((Context) this)
-                .b(0).a(3)
-                .c(3)
-                .a(true)
-                .b(false)
-                .a();
+        AppRate.with(this)
+                .setInstallDays(0).setLaunchTimes(3)
+                .setRemindInterval(3)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .monitor();
 
-        a.a.a.a_2.a(this);
+        AppRate.showRateDialogIfMeetsConditions(this);
 
         if (savedInstanceState == null) {
             FirebaseAnalytics.getInstance(this).logEvent("app_open", null);

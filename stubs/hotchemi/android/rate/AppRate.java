@@ -1,5 +1,5 @@
-/* Stand-in for the rate-this-app prompt library, under the obfuscated name the app calls. */
-package a.a.a;
+/* Stand-in for the AppRate rate-this-app prompt library. */
+package hotchemi.android.rate;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -13,49 +13,49 @@ import android.net.Uri;
  * The one settings object, with the launch counts and dates kept in the "rate_this_app"
  * preferences: install_date, launch_times, remind_date (set by "Later") and never.
  */
-public class a_2 {
+public class AppRate {
     static final long DAY = 24 * 60 * 60 * 1000L;
-    static final a_2 options = new a_2();
+    static final AppRate options = new AppRate();
     int installDays = 10, launchTimes = 10, remindDays = 1;
     boolean showLater = true, debug;
     Context context;
 
-    public static a_2 a(Context context) {
+    public static AppRate with(Context context) {
         options.context = context.getApplicationContext();
         return options;
     }
 
     /** Days after install before the first prompt. */
-    public a_2 b(int days) {
+    public AppRate setInstallDays(int days) {
         installDays = days;
         return this;
     }
 
     /** Launches before the prompt. */
-    public a_2 a(int times) {
+    public AppRate setLaunchTimes(int times) {
         launchTimes = times;
         return this;
     }
 
     /** Days after "Later" before the next prompt. */
-    public a_2 c(int days) {
+    public AppRate setRemindInterval(int days) {
         remindDays = days;
         return this;
     }
 
-    public a_2 a(boolean showLaterButton) {
+    public AppRate setShowLaterButton(boolean showLaterButton) {
         showLater = showLaterButton;
         return this;
     }
 
     /** Debug shows the prompt on every check. */
-    public a_2 b(boolean debug) {
+    public AppRate setDebug(boolean debug) {
         this.debug = debug;
         return this;
     }
 
     /** Counts this launch; the first one stamps the install date. */
-    public void a() {
+    public void monitor() {
         SharedPreferences prefs = prefs(context);
         prefs.edit().putLong("install_date", prefs.getLong("install_date", System.currentTimeMillis()))
                 .putInt("launch_times", prefs.getInt("launch_times", 0) + 1)
@@ -63,7 +63,7 @@ public class a_2 {
     }
 
     /** Shows the prompt once the launches and days are reached, unless it was rated or declined. */
-    public static void a(Activity activity) {
+    public static void showRateDialogIfMeetsConditions(Activity activity) {
         SharedPreferences prefs = prefs(activity);
         boolean reminded = prefs.contains("remind_date");
         long since = System.currentTimeMillis() - prefs.getLong(reminded ? "remind_date" : "install_date", 0);
