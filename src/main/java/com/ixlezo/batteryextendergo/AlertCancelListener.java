@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class AlertCancelListener implements DialogInterface.OnCancelListener {
 
-    final ActivityAlerts$FloatingViewFinishAlert alert;
+    final ActivityAlerts.FloatingViewFinishAlert alert;
 
-    AlertCancelListener(ActivityAlerts$FloatingViewFinishAlert alert) {
+    AlertCancelListener(ActivityAlerts.FloatingViewFinishAlert alert) {
         this.alert = alert;
     }
 

@@ -131,7 +131,7 @@ public class FloatingButton {
 	void onDrop() {
 		hide();
 		callback.onTrashDrop();
-		Intent intent = new Intent(context, ActivityAlerts$FloatingViewFinishAlert.class);
+		Intent intent = new Intent(context, ActivityAlerts.FloatingViewFinishAlert.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}

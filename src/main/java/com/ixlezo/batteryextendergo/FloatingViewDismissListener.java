@@ -3,9 +3,9 @@ package com.ixlezo.batteryextendergo;
 import android.content.DialogInterface;
 
 class FloatingViewDismissListener implements DialogInterface.OnDismissListener {
-    final ActivityAlerts$FloatingViewFinishAlert alert;
+    final ActivityAlerts.FloatingViewFinishAlert alert;
 
-    FloatingViewDismissListener(ActivityAlerts$FloatingViewFinishAlert alert) {
+    FloatingViewDismissListener(ActivityAlerts.FloatingViewFinishAlert alert) {
         this.alert = alert;
     }
 

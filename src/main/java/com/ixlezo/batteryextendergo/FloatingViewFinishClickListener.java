@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class FloatingViewFinishClickListener implements DialogInterface.OnClickListener {
 
-	final ActivityAlerts$FloatingViewFinishAlert alert;
+	final ActivityAlerts.FloatingViewFinishAlert alert;
 
-	FloatingViewFinishClickListener(ActivityAlerts$FloatingViewFinishAlert alert) {
+	FloatingViewFinishClickListener(ActivityAlerts.FloatingViewFinishAlert alert) {
 		this.alert = alert;
 	}
 

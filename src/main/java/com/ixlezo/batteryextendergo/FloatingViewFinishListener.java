@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class FloatingViewFinishListener implements DialogInterface.OnClickListener {
-    final ActivityAlerts$FloatingViewFinishAlert alert;
+    final ActivityAlerts.FloatingViewFinishAlert alert;
 
-    FloatingViewFinishListener(ActivityAlerts$FloatingViewFinishAlert alert) {
+    FloatingViewFinishListener(ActivityAlerts.FloatingViewFinishAlert alert) {
         this.alert = alert;
     }
 

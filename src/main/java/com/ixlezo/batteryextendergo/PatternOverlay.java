@@ -86,7 +86,7 @@ public class PatternOverlay {
 	 * The screen went off, most likely by the power button, while the game was hidden.
 	 */
 	void onScreenOff() {
-		Intent intent = new Intent(context, ActivityAlerts$PowerButtonAlert.class);
+		Intent intent = new Intent(context, ActivityAlerts.PowerButtonAlert.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
 	}

@@ -3,9 +3,9 @@ package com.ixlezo.batteryextendergo;
 import android.content.DialogInterface;
 
 class PowerButtonDismissListener implements DialogInterface.OnDismissListener {
-    final ActivityAlerts$PowerButtonAlert alert;
+    final ActivityAlerts.PowerButtonAlert alert;
 
-    PowerButtonDismissListener(ActivityAlerts$PowerButtonAlert alert) {
+    PowerButtonDismissListener(ActivityAlerts.PowerButtonAlert alert) {
         this.alert = alert;
     }
 

@@ -134,13 +134,13 @@ public class OverlayTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle(0);
         Intent alert = shadowOf(app).getNextStartedActivity();
-        assertEquals(ActivityAlerts$PowerButtonAlert.class.getName(), alert.getComponent().getClassName());
+        assertEquals(ActivityAlerts.PowerButtonAlert.class.getName(), alert.getComponent().getClassName());
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.powerbutton_alarm),
                 new ShadowMediaPlayer.MediaInfo());
         MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player[0] = mediaPlayer);
-        Robolectric.buildActivity(ActivityAlerts$PowerButtonAlert.class, alert).setup();
+        Robolectric.buildActivity(ActivityAlerts.PowerButtonAlert.class, alert).setup();
         assertEquals(app.getString(R.string.power_button_msg), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertTrue(player[0].isPlaying() && player[0].isLooping());
         assertArrayEquals(new long[] {0, 500}, shadowOf(app.getSystemService(Vibrator.class)).getPattern());

@@ -77,8 +77,8 @@ public class ServiceTest {
         assertFalse(prefs().getBoolean("SETTING_FLOATING_BUTTON", true));
         assertTrue(broadcast("batteryextendergo.action.FLOATINGBUTTON_CHANGED"));
         Intent alert = shadowOf(app).getNextStartedActivity();
-        assertEquals(ActivityAlerts$FloatingViewFinishAlert.class.getName(), alert.getComponent().getClassName());
-        Robolectric.buildActivity(ActivityAlerts$FloatingViewFinishAlert.class, alert).setup();
+        assertEquals(ActivityAlerts.FloatingViewFinishAlert.class.getName(), alert.getComponent().getClassName());
+        Robolectric.buildActivity(ActivityAlerts.FloatingViewFinishAlert.class, alert).setup();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(AppService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
