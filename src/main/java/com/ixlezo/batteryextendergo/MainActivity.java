@@ -184,9 +184,9 @@ public class MainActivity extends AppCompatActivity
 
         themeSpinner.spinner.setSingleChoice(themeSpinner.titleView.getText().toString(), teams,
                 settings.getInt("SETTING_TEAM", 1));
-        themeSpinner.spinner.setOnClickListener(new MainActivityClickListener(this));
+        themeSpinner.spinner.setOnClickListener(new TeamPickerClickListener(this));
 
-        themeSpinner.setOnClickListener(new MainActivityAltClickListener(this));
+        themeSpinner.setOnClickListener(new TeamPickerClickListener(this));
 
         notificationSwitch.switchControl.setOnCheckedChangeListener(new NotificationToggleListener(this));
 

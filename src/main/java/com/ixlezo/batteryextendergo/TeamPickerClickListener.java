@@ -2,10 +2,10 @@ package com.ixlezo.batteryextendergo;
 
 import android.view.View;
 
-class MainActivityClickListener implements View.OnClickListener {
+class TeamPickerClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    MainActivityClickListener(MainActivity activity) {
+    TeamPickerClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
