@@ -17,7 +17,7 @@ import java.util.List;
  * it shows the timeout button, pauses the app state and notifies AppService.
  */
 public class AppAccessibilityService extends AccessibilityService
-    implements FloatingButtonCallback, AccessibilityAppListener
+    implements InactivityListener, AccessibilityAppListener
 {
     //
     // Objects
@@ -29,7 +29,7 @@ public class AppAccessibilityService extends AccessibilityService
     // Data
     boolean autoEnabled = false;
 
-    FloatingButtonOverlay timeoutTimer;
+    InactivityTimer timeoutTimer;
 
     //
     // onCreate()
@@ -44,13 +44,11 @@ public class AppAccessibilityService extends AccessibilityService
             this.appState = ThemeManager.getInstance ();
 
             Context context = Application.getAppContext ();
-            Preferences pref = Preferences.of (this);
-            this.settings = pref;
+            this.settings = Preferences.of (this);
 
             // Create the timeout button
-            FloatingButtonOverlay fbOverlay = new FloatingButtonOverlay (context, 10000);
-            this.timeoutTimer = fbOverlay;
-            fbOverlay.setListener ((FloatingButtonCallback) this);
+            this.timeoutTimer = new InactivityTimer (context, 10000);
+            this.timeoutTimer.setListener (this);
             this.applyTimeout ();
 
             // Create the monitor
@@ -97,13 +95,11 @@ public class AppAccessibilityService extends AccessibilityService
     {
         try
         {
-            ThemeManager appState = this.appState;
-            Preferences p = this.settings;
 
             // While blocked with SETTING_NO_RECENT on, every key except volume up and down is
             // consumed by returning true.
-            if (appState.blocked)
-                if (p.getBoolean ("SETTING_NO_RECENT", false))
+            if (this.appState.blocked)
+                if (this.settings.getBoolean ("SETTING_NO_RECENT", false))
                     switch (event.getKeyCode ())
                     {
                         case KeyEvent.KEYCODE_VOLUME_UP:
@@ -138,12 +134,11 @@ public class AppAccessibilityService extends AccessibilityService
                 switch (intent.getAction ())
                 {
                     case "batteryextendergo.action.AUTO_SETTING_CHANGED":
-                        Preferences p = this.settings;
                         // Tracking here needs both settings on. AppService turns its own poller
                         // off in exactly this case, so only one of the two watches.
                         this.autoEnabled =
-                        p.getBoolean ("SETTING_AUTO", false) &&
-                        p.getBoolean ("SETTING_FIX_AUTO", false);
+                        this.settings.getBoolean ("SETTING_AUTO", false) &&
+                        this.settings.getBoolean ("SETTING_FIX_AUTO", false);
                         this.applyTimeout ();
                         this.updateAutoApps ();
                         break;
@@ -176,7 +171,7 @@ public class AppAccessibilityService extends AccessibilityService
     }
 
     @Override
-    public void onEvent ()
+    public void onInactive ()
     {
         try
         {
@@ -194,11 +189,10 @@ public class AppAccessibilityService extends AccessibilityService
 
     void applyTimeout ()
     {
-        Preferences p = this.settings;
         // Stored as seconds in a string: "10" gives 10000 ms. A non-numeric value throws, and the
         // callers' catch blocks report it.
-        int delay = Integer.parseInt (p.getString ("SETTING_AUTO_TIMEOUT", "10"));
-        this.timeoutTimer.setSize (delay*1000);
+        int delay = Integer.parseInt (this.settings.getString ("SETTING_AUTO_TIMEOUT", "10"));
+        this.timeoutTimer.setInterval (delay*1000);
 
     }
 
@@ -232,8 +226,7 @@ public class AppAccessibilityService extends AccessibilityService
 
     void updateAutoApps ()
     {
-        Preferences p = this.settings;
-        String[] items = p.getObject ("SETTING_AUTO_APPS", String[].class);
+        String[] items = this.settings.getObject ("SETTING_AUTO_APPS", String[].class);
         List<String> packages = DelegatingList.of (items == null ? new String[] {AppService.POKEMON_GO_PACKAGE} : items);
         // The Pokémon GO package is always watched. With no saved list it ends up in the list
         // twice.

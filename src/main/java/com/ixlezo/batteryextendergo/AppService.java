@@ -18,7 +18,7 @@ import java.util.List;
  * keep-screen-on, floating button and proximity features.
  */
 public class AppService extends ScreenStateService
-    implements FloatingButtonCallback, PollingAppListener, OverlayListener, FloatingButtonCallback2
+    implements InactivityListener, PollingAppListener, OverlayListener, FloatingButtonListener
 {
     //
     // Defs
@@ -32,8 +32,8 @@ public class AppService extends ScreenStateService
     ThemeManager appState;
     Preferences settings;
     ForegroundAppPoller autoController;
-    PatternOverlay notifier;
-    FloatingButtonOverlay timer;
+    PatternOverlay overlay;
+    InactivityTimer timer;
     BatteryLevelMonitor batteryWarning;
     KeepScreenOnController keepScreenOn;
     FloatingButton floatingButton;
@@ -57,13 +57,11 @@ public class AppService extends ScreenStateService
             this.appState = ThemeManager.getInstance ();
 
             Context context = Application.getAppContext ();
-            Preferences pref = Preferences.of (context);
-            this.settings = pref;
+            this.settings = Preferences.of (context);
 
-            // Create notifier
-            PatternOverlay ob = new PatternOverlay (context);
-            ob.setListener (this);
-            this.notifier = ob;
+            // Create the overlay
+            this.overlay = new PatternOverlay (context);
+            this.overlay.setListener (this);
 
             // Create auto controller
             this.autoController = new ForegroundAppPoller (context)
@@ -74,9 +72,8 @@ public class AppService extends ScreenStateService
             this.updateAutoApps ();
 
             // Create the timer button
-            FloatingButtonOverlay fbOverlay = new FloatingButtonOverlay (context, 10000);
-            this.timer = fbOverlay;
-            fbOverlay.setListener ((FloatingButtonCallback) this);
+            this.timer = new InactivityTimer (context, 10000);
+            this.timer.setListener (this);
 
             // Battery warning
             this.batteryWarning = new BatteryLevelMonitor (context);
@@ -226,16 +223,15 @@ public class AppService extends ScreenStateService
 
     public void applyAutoSettings ()
     {
-        Preferences p = this.settings;
         // Parsed as seconds: "10" gives 10000 ms.
-        this.appState.accessibilityEnabled = p.getBoolean ("SETTING_AUTO", false);
-        int delay = Integer.parseInt (p.getString ("SETTING_AUTO_TIMEOUT", "10"));
-        this.timer.setSize (delay*1000);
+        this.appState.accessibilityEnabled = this.settings.getBoolean ("SETTING_AUTO", false);
+        int delay = Integer.parseInt (this.settings.getString ("SETTING_AUTO_TIMEOUT", "10"));
+        this.timer.setInterval (delay*1000);
 
         // accessibilityEnabled ends true only with SETTING_AUTO on and SETTING_FIX_AUTO off. With
         // the fix on, AppAccessibilityService tracks instead.
         if (this.appState.accessibilityEnabled &&
-            p.getBoolean ("SETTING_FIX_AUTO", false))
+            this.settings.getBoolean ("SETTING_FIX_AUTO", false))
             this.appState.accessibilityEnabled = false;
 
         // Notify the accessibility
@@ -257,7 +253,7 @@ public class AppService extends ScreenStateService
     }
 
     @Override
-    public void onEvent ()
+    public void onInactive ()
     {
         this.stopAutoMode ();
     }
@@ -274,7 +270,7 @@ public class AppService extends ScreenStateService
             // The overlay needs the screen on and no block. The poller stays stopped even if
             // showing fails.
             if (this.screenOn && !this.appState.blocked)
-                this.notifier.showOverlay ();
+                this.overlay.showOverlay ();
         }
         catch (Exception ex)
         {
@@ -315,8 +311,8 @@ public class AppService extends ScreenStateService
         // Hide the notification
         NotificationHelper.hide (this);
 
-        // Destroy notifier and battery warning monitor
-        this.notifier.destroy ();
+        // Destroy overlay and battery warning monitor
+        this.overlay.destroy ();
         this.batteryWarning.destroy ();
         this.keepScreenOn.destroy ();
         this.floatingButton.hide ();
@@ -365,8 +361,7 @@ public class AppService extends ScreenStateService
 
     void updateAutoApps ()
     {
-        Preferences p = this.settings;
-        String[] items = p.getObject ("SETTING_AUTO_APPS", String[].class);
+        String[] items = this.settings.getObject ("SETTING_AUTO_APPS", String[].class);
         // The Pokémon GO package is always watched. With no saved list it ends up in the list
         // twice.
         List<String> packages = DelegatingList.of (items == null ? new String[] {AppService.POKEMON_GO_PACKAGE} : items);

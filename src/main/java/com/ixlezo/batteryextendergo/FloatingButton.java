@@ -21,13 +21,13 @@ public class FloatingButton {
 	static final int TRASH_SIZE_DP = 64, TRASH_MARGIN_DP = 32;
 
 	Context context;
-	FloatingButtonCallback2 callback;
+	FloatingButtonListener callback;
 	WindowManager windowManager;
 	ImageView buttonView;
 	WindowManager.LayoutParams params;
 	TextView trashView;
 
-	public FloatingButton(Context context, FloatingButtonCallback2 callback) {
+	public FloatingButton(Context context, FloatingButtonListener callback) {
 		this.context = context;
 		this.callback = callback;
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -5,9 +5,9 @@ import android.view.View;
 
 class OverlayDragListener implements View.OnDragListener {
 
-	final FloatingButtonOverlay owner;
+	final InactivityTimer owner;
 
-	OverlayDragListener(FloatingButtonOverlay owner) {
+	OverlayDragListener(InactivityTimer owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ import android.view.View;
 
 class OverlayTouchListener implements View.OnTouchListener {
 
-	final FloatingButtonOverlay owner;
+	final InactivityTimer owner;
 
-	OverlayTouchListener(FloatingButtonOverlay owner) {
+	OverlayTouchListener(InactivityTimer owner) {
 		this.owner = owner;
 	}
 
@@ -16,7 +16,7 @@ class OverlayTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Each touch restarts the timer. Returning false leaves the event unconsumed.
-		owner.floatingController.restart();
+		owner.timer.restart();
 		return false;
 	}
 

@@ -3,7 +3,7 @@ package com.ixlezo.batteryextendergo;
 /**
  * Receives the FloatingButton's tap and its drop on the trash target.
  */
-public interface FloatingButtonCallback2 {
+public interface FloatingButtonListener {
 
 	void onButtonClick();
 

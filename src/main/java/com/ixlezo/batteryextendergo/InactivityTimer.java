@@ -12,28 +12,25 @@ import core.time.TimerCallback;
 
 /**
  * Keeps an invisible zero-size system overlay that sees touches. A repeating timer calls
- * listener.onEvent each interval, and each touch restarts it.
+ * listener.onInactive each interval, and each touch restarts it.
  */
-public class FloatingButtonOverlay implements TimerCallback {
+public class InactivityTimer implements TimerCallback {
 
 	Context context;
-	RepeatingTimer floatingController;
+	RepeatingTimer timer;
 	View overlayView;
 	WindowManager windowManager;
-	FloatingButtonCallback listener;
+	InactivityListener listener;
 
-	public FloatingButtonOverlay(Context context, int intervalMillis) {
+	public InactivityTimer(Context context, int intervalMillis) {
 		this.context = context;
-		floatingController = new RepeatingTimer(intervalMillis);
-		floatingController.setListener(this);
+		timer = new RepeatingTimer(intervalMillis);
+		timer.setListener(this);
 		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	}
 
-	/**
-	 * Changes the timer interval in milliseconds, not the size of a view.
-	 */
-	public void setSize(int intervalMillis) {
-		floatingController.intervalMillis = intervalMillis;
+	public void setInterval(int intervalMillis) {
+		timer.intervalMillis = intervalMillis;
 	}
 
 	public void show() {
@@ -42,13 +39,13 @@ public class FloatingButtonOverlay implements TimerCallback {
 		if (overlayView == null) {
 			addOverlayView(context);
 			if (overlayView != null)
-				floatingController.start();
+				timer.start();
 		}
 	}
 
 	public void hide() {
 		if (overlayView != null) {
-			floatingController.stop();
+			timer.stop();
 			// removeView throws if the view is not attached. The error is reported and the state
 			// still resets.
 			try {
@@ -64,10 +61,10 @@ public class FloatingButtonOverlay implements TimerCallback {
 	public void onTick(RepeatingTimer timer) {
 		// Ticks are dropped while no listener is set.
 		if (listener != null)
-			listener.onEvent();
+			listener.onInactive();
 	}
 
-	public void setListener(FloatingButtonCallback listener) {
+	public void setListener(InactivityListener listener) {
 		this.listener = listener;
 	}
 
