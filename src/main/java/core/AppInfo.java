@@ -66,17 +66,17 @@ public class AppInfo {
     }
 
     /**
-     * With targetsAllVersions false, packages flagged FLAG_SYSTEM are left out. The PackageManager
+     * With includeSystemApps false, packages flagged FLAG_SYSTEM are left out. The PackageManager
      * is kept on each entry so it can load more later.
      */
-    public static ItemList<AppInfo> getInstalledApps(Context context, boolean targetsAllVersions) {
+    public static ItemList<AppInfo> getInstalledApps(Context context, boolean includeSystemApps) {
         ItemList<AppInfo> res = new ItemList<AppInfo>();
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> packs = pm.getInstalledPackages(0);
         for (int i = 0; i < packs.size(); i++) {
             PackageInfo packageInfo = packs.get(i);
             // FLAG_SYSTEM is bit 0, so comparing the masked value to 1 tests that bit.
-            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1 && !targetsAllVersions) {
+            if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1 && !includeSystemApps) {
                 continue;
             } else {
                 AppInfo appInfo = new AppInfo();

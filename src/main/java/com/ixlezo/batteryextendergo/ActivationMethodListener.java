@@ -20,7 +20,7 @@ class ActivationMethodListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // "which" indexes the key list, so keys must be in dialog order and each must parse as an
         // int.
-        int resId = Integer.parseInt(methodList.getKeys().get(which));
-        activity.settings.putInt("SETTING_ACTIVATION_METHOD", resId);
+        int method = Integer.parseInt(methodList.getKeys().get(which));
+        activity.settings.putInt("SETTING_ACTIVATION_METHOD", method);
     }
 }

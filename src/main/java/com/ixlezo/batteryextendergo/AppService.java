@@ -102,7 +102,7 @@ public class AppService extends ScreenStateService
     public void onScreenOn (Context context)
     {
         // The poller runs only while the screen is on, polling mode is enabled and nothing blocks.
-        if (this.appState.accessibilityEnabled && !this.appState.blocked)
+        if (this.appState.pollingEnabled && !this.appState.blocked)
         {
             this.autoController.start ();
 
@@ -119,7 +119,7 @@ public class AppService extends ScreenStateService
 	@Override
     public void onScreenOff (Context context)
     {
-        if (this.appState.accessibilityEnabled && !this.appState.blocked)
+        if (this.appState.pollingEnabled && !this.appState.blocked)
         {
             // Disable the auto and timer button
             this.autoController.stop ();
@@ -224,20 +224,20 @@ public class AppService extends ScreenStateService
     public void applyAutoSettings ()
     {
         // Parsed as seconds: "10" gives 10000 ms.
-        this.appState.accessibilityEnabled = this.settings.getBoolean ("SETTING_AUTO", false);
+        this.appState.pollingEnabled = this.settings.getBoolean ("SETTING_AUTO", false);
         int delay = Integer.parseInt (this.settings.getString ("SETTING_AUTO_TIMEOUT", "10"));
         this.timer.setInterval (delay*1000);
 
-        // accessibilityEnabled ends true only with SETTING_AUTO on and SETTING_FIX_AUTO off. With
+        // pollingEnabled ends true only with SETTING_AUTO on and SETTING_FIX_AUTO off. With
         // the fix on, AppAccessibilityService tracks instead.
-        if (this.appState.accessibilityEnabled &&
+        if (this.appState.pollingEnabled &&
             this.settings.getBoolean ("SETTING_FIX_AUTO", false))
-            this.appState.accessibilityEnabled = false;
+            this.appState.pollingEnabled = false;
 
         // Notify the accessibility
         if (AppUtils.isServiceRunning (this, AppAccessibilityService.class))
             AppAccessibilityService.sendAction (this, "batteryextendergo.action.AUTO_SETTING_CHANGED");
-        if (this.appState.accessibilityEnabled)
+        if (this.appState.pollingEnabled)
         {
             android.util.Log.d ("GO", "APPSERVICE HANDLED");
             this.autoController.start ();
@@ -281,7 +281,7 @@ public class AppService extends ScreenStateService
     @Override public void onOverlayHidden ()
     {
         // The poller resumes after the overlay only in polling mode.
-        if (this.appState.accessibilityEnabled)
+        if (this.appState.pollingEnabled)
         {
             this.autoController.start ();
 
@@ -302,7 +302,7 @@ public class AppService extends ScreenStateService
     @Override public void onDestroy ()
     {
         // Disable the auto
-        if (this.appState.accessibilityEnabled)
+        if (this.appState.pollingEnabled)
         {
             this.autoController.stop ();
             this.timer.hide ();

@@ -16,9 +16,9 @@ import core.util.Preferences;
 public class BatteryLevelMonitor extends BatteryMonitor implements BatteryListener {
 
     /**
-     * belowThreshold is set while the level is at or above the threshold, arming one warning.
+     * armed is set while the level is at or above the threshold, for one warning.
      */
-    boolean enabled, belowThreshold = false;
+    boolean enabled, armed = false;
     float threshold;
     int notificationCounter = 10;
     Context context;
@@ -59,11 +59,11 @@ public class BatteryLevelMonitor extends BatteryMonitor implements BatteryListen
     public void onBatteryChanged(BatteryStatus batteryStatus) {
         // Threshold 10: 12% arms, 9% unplugged warns and disarms, and it re-arms only at 10% or
         // more; charging at 9% keeps it armed.
-        if (batteryStatus.percent >= threshold && !belowThreshold) {
-            belowThreshold = true;
-        } else if (batteryStatus.percent < threshold && belowThreshold && !batteryStatus.plugged) {
+        if (batteryStatus.percent >= threshold && !armed) {
+            armed = true;
+        } else if (batteryStatus.percent < threshold && armed && !batteryStatus.plugged) {
             showLowBatteryNotification();
-            belowThreshold = false;
+            armed = false;
         }
     }
 

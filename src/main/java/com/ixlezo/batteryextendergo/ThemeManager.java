@@ -10,7 +10,7 @@ import core.util.Preferences;
 public class ThemeManager {
     private static ThemeManager instance = new ThemeManager();
     public Preferences settings;
-    public boolean serviceActive, paused, blocked, accessibilityEnabled;
+    public boolean serviceActive, paused, blocked, pollingEnabled;
 
     public static ThemeManager getInstance() {
         return instance;
@@ -38,9 +38,9 @@ public class ThemeManager {
     }
 
     /**
-     * True only while the service is active and either the setting or accessibility is on.
+     * True only while the service is active and either the setting or polling is on.
      */
     public boolean needsAutoFix() {
-        return (settings.getBoolean("SETTING_FIX_AUTO", false) || accessibilityEnabled) && serviceActive;
+        return (settings.getBoolean("SETTING_FIX_AUTO", false) || pollingEnabled) && serviceActive;
     }
 }
