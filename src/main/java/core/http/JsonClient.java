@@ -1,7 +1,5 @@
 package core.http;
 
-import com.google.gson.Gson;
-
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -45,7 +43,7 @@ public class JsonClient {
                 return null;
             }
             try (Reader reader = new InputStreamReader(connection.getInputStream(), "UTF-8")) {
-                return ((Gson) AppUtils.getGson()).fromJson(reader, type);
+                return AppUtils.getGson().fromJson(reader, type);
             }
         } finally {
             connection.disconnect();

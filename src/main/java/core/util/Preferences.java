@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.google.gson.Gson;
-
 import core.AppUtils;
 
 /**
@@ -68,11 +66,8 @@ public class Preferences {
      * Returns null when the key is absent. Otherwise the stored JSON is parsed as clazz with Gson.
      */
     public <T> T getObject(String key, Class<T> clazz) {
-        final String value = getString(key, (String) null);
-        final T result =
-                value != null ? ((Gson) AppUtils.getGson())
-                        .fromJson(value, clazz) : null;
-        return result;
+        final String value = getString(key, null);
+        return value != null ? AppUtils.getGson().fromJson(value, clazz) : null;
     }
 
     /**
@@ -124,7 +119,7 @@ public class Preferences {
             String key,
             Object value
     ) {
-        return putString(key, ((Gson) AppUtils.getGson()).toJson(value));
+        return putString(key, AppUtils.getGson().toJson(value));
     }
 
     public Preferences remove(String key) {

@@ -62,10 +62,10 @@ public class SeekBarSetting extends LinearLayout {
                 descriptionView.setText(a.getString(Styleables.SeekBarSetting_description));
 
             if(a.hasValue(Styleables.SeekBarSetting_android_textSize))
-                titleView.setTextSize(CoreUtils.pxToSp(context, (float) a.getDimensionPixelSize(Styleables.SeekBarSetting_android_textSize, 14)));
+                titleView.setTextSize(CoreUtils.pxToSp(context, a.getDimensionPixelSize(Styleables.SeekBarSetting_android_textSize, 14)));
 
             if(a.hasValue(Styleables.SeekBarSetting_descriptionTextSize))
-                descriptionView.setTextSize(CoreUtils.pxToSp(context, (float) a.getDimensionPixelSize(Styleables.SeekBarSetting_descriptionTextSize, 14)));
+                descriptionView.setTextSize(CoreUtils.pxToSp(context, a.getDimensionPixelSize(Styleables.SeekBarSetting_descriptionTextSize, 14)));
 
             // TypedArray must be recycled after use.
             a.recycle();

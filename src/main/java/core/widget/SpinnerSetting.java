@@ -71,13 +71,13 @@ public class SpinnerSetting extends LinearLayout {
                 descriptionView.setText(a.getString(Styleables.SpinnerSetting_description));
 
             if(a.hasValue(Styleables.SpinnerSetting_android_textSize))
-                titleView.setTextSize(CoreUtils.pxToSp(context, (float) a.getDimensionPixelSize(Styleables.SpinnerSetting_android_textSize, 14)));
+                titleView.setTextSize(CoreUtils.pxToSp(context, a.getDimensionPixelSize(Styleables.SpinnerSetting_android_textSize, 14)));
 
             if(a.hasValue(Styleables.SpinnerSetting_descriptionTextSize))
-                descriptionView.setTextSize(CoreUtils.pxToSp(context, (float) a.getDimensionPixelSize(Styleables.SpinnerSetting_descriptionTextSize, 14)));
+                descriptionView.setTextSize(CoreUtils.pxToSp(context, a.getDimensionPixelSize(Styleables.SpinnerSetting_descriptionTextSize, 14)));
 
             if(a.hasValue(Styleables.SpinnerSetting_spinnerTextSize))
-                spinner.setTextSize(CoreUtils.pxToSp(context, (float) a.getDimensionPixelSize(Styleables.SpinnerSetting_spinnerTextSize, 14)));
+                spinner.setTextSize(CoreUtils.pxToSp(context, a.getDimensionPixelSize(Styleables.SpinnerSetting_spinnerTextSize, 14)));
 
             // TypedArray must be recycled after use.
             a.recycle();

@@ -57,10 +57,10 @@ public class SwitchSetting extends LinearLayout {
                 descriptionView.setText(a.getString(Styleables.SwitchSetting_description));
 
             if(a.hasValue(Styleables.SwitchSetting_android_textSize))
-                titleView.setTextSize(CoreUtils.pxToSp(context, (float) a.getDimensionPixelSize(Styleables.SwitchSetting_android_textSize, 14)));
+                titleView.setTextSize(CoreUtils.pxToSp(context, a.getDimensionPixelSize(Styleables.SwitchSetting_android_textSize, 14)));
 
             if(a.hasValue(Styleables.SwitchSetting_descriptionTextSize))
-                descriptionView.setTextSize(CoreUtils.pxToSp(context, (float) a.getDimensionPixelSize(Styleables.SwitchSetting_descriptionTextSize, 14)));
+                descriptionView.setTextSize(CoreUtils.pxToSp(context, a.getDimensionPixelSize(Styleables.SwitchSetting_descriptionTextSize, 14)));
 
             // TypedArray must be recycled after use.
             a.recycle();
