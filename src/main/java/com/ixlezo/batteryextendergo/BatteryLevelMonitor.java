@@ -74,7 +74,7 @@ public class BatteryLevelMonitor extends BatteryMonitor implements BatteryListen
                 .setContentTitle(context.getString(R.string.low_battery))
                 .setContentText(message)
                 .setTicker(message)
-                .setDefaults(-1)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true);
         Notification notification = nBuilder.build();
         NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
