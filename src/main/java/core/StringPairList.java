@@ -37,7 +37,7 @@ public class StringPairList extends DelegatingList<KeyValuePair> {
      * Returns -1 when no pair has this key.
      */
     public int indexOfKey(String key) {
-        PackageMatcher matcher = new PackageMatcher(this, key);
+        KeyMatcher matcher = new KeyMatcher(this, key);
         for (int i = 0; i < size(); i++) {
             if (matcher.apply(get(i)))
                 return i;

@@ -8,9 +8,9 @@ class TapTask implements Runnable {
     final TapDetector detector;
     final int count;
 
-    TapTask(TapDetector view, int i) {
-        detector = view;
-        count = i;
+    TapTask(TapDetector detector, int count) {
+        this.detector = detector;
+        this.count = count;
     }
 
     @Override

@@ -5,13 +5,13 @@ import core.functional.Function;
 /**
  * Matches a pair whose key equals the target exactly; it is case-sensitive.
  */
-class PackageMatcher implements Function<KeyValuePair, Boolean> {
+class KeyMatcher implements Function<KeyValuePair, Boolean> {
 
     final StringPairList outer;
 
     final String target;
 
-    PackageMatcher(StringPairList outer, String target){
+    KeyMatcher(StringPairList outer, String target){
         this.outer = outer;
         this.target = target;
     }
